@@ -239,7 +239,7 @@ public class SplashActivity extends AppCompatActivity {
         CartHelper db = new CartHelper(SplashActivity.this);
         db.open();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://restaurant.example/api/")
+                .baseUrl(AppConfig.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
         configureWindow();

@@ -99,7 +99,7 @@ public class OrderBuilder {
             order.put("transaction_id", AppConfig.transactionId);
             order.put("Status", AppConfig.paymentStatus);
             order.put("Address", obj.getAddressJson());
-            order.put("GrandTotal", bundle.getString("TotalPrice"));
+            order.put("GrandTotal", bundle.getDouble("TotalPrice"));
             order.put("PaymentType", paymentMode);
             // Items are nested as {"items":[...]} under "Items".
             JSONObject itemJsonObject = new JSONObject();
@@ -128,6 +128,7 @@ public class OrderBuilder {
             // Splitting "" gives [""], so an item without toppings matches none of the codes.
             String[] names = items.get(i).getToppingNames().split(",");
             String[] codes = items.get(i).getToppingCodes().split(",");
+            String[] prices = items.get(i).getToppingPrices().split(",");
         try {
 
             jsonObject = new JSONObject();
@@ -149,16 +150,16 @@ public class OrderBuilder {
                     // "1,1,2" gives "A, B" for code 1; the space after the comma is kept in the
                     // name.
                     String a = Arrays.toString(Arrays.copyOfRange(names,Arrays.asList(codes).indexOf("0"),Arrays.asList(codes).lastIndexOf("0")+1)).replace("]","").substring(1);
-                    // The item's full price list is passed, so the nth name in the group is paired
-                    // with the item's nth price. A non-numeric quantity throws
-                    // NumberFormatException, which the JSONException catch does not handle.
-                    jsonObject.put("offer_item_1_topping", formatToppings(a,items.get(i).getToppingPrices(),Integer.parseInt(items.get(i).getQuantity())));
+                    // The group's own range of prices is passed, so each name keeps its price. A
+                    // non-numeric quantity throws NumberFormatException, which the JSONException
+                    // catch does not handle.
+                    jsonObject.put("offer_item_1_topping", formatToppings(a,Arrays.toString(Arrays.copyOfRange(prices,Arrays.asList(codes).indexOf("0"),Arrays.asList(codes).lastIndexOf("0")+1)).replace("]","").substring(1),Integer.parseInt(items.get(i).getQuantity())));
                     jsonObject.put("offer_item_2_topping", "");
                     jsonObject.put("offer_item_3_topping", "");
                 }
                 if(Arrays.asList(codes).contains("1")){
                     String b = Arrays.toString(Arrays.copyOfRange(names,Arrays.asList(codes).indexOf("1"),Arrays.asList(codes).lastIndexOf("1")+1)).replace("]","").substring(1);
-                    jsonObject.put("offer_item_1_topping", formatToppings(b,items.get(i).getToppingPrices(),Integer.parseInt(items.get(i).getQuantity())));
+                    jsonObject.put("offer_item_1_topping", formatToppings(b,Arrays.toString(Arrays.copyOfRange(prices,Arrays.asList(codes).indexOf("1"),Arrays.asList(codes).lastIndexOf("1")+1)).replace("]","").substring(1),Integer.parseInt(items.get(i).getQuantity())));
                 }else if(!Arrays.asList(codes).contains("0")){
                     jsonObject.put("offer_item_1_topping", "");
                     jsonObject.put("offer_item_2_topping", "");
@@ -166,15 +167,14 @@ public class OrderBuilder {
                 }
                 if(Arrays.asList(codes).contains("2")){
                     String c = Arrays.toString(Arrays.copyOfRange(names,Arrays.asList(codes).indexOf("2"),Arrays.asList(codes).lastIndexOf("2")+1)).replace("]","").substring(1);
-                    jsonObject.put("offer_item_2_topping", formatToppings(c,items.get(i).getToppingPrices(),Integer.parseInt(items.get(i).getQuantity())));
+                    jsonObject.put("offer_item_2_topping", formatToppings(c,Arrays.toString(Arrays.copyOfRange(prices,Arrays.asList(codes).indexOf("2"),Arrays.asList(codes).lastIndexOf("2")+1)).replace("]","").substring(1),Integer.parseInt(items.get(i).getQuantity())));
                 }else if(Arrays.asList(codes).contains("1")){
-                    jsonObject.put("offer_item_1_topping", "");
                     jsonObject.put("offer_item_2_topping", "");
                     jsonObject.put("offer_item_3_topping", "");
                 }
                 if(Arrays.asList(codes).contains("3")){
                     String d = Arrays.toString(Arrays.copyOfRange(names,Arrays.asList(codes).indexOf("3"),Arrays.asList(codes).lastIndexOf("3")+1)).replace("]","").substring(1);
-                    jsonObject.put("offer_item_3_topping", formatToppings(d,items.get(i).getToppingPrices(),Integer.parseInt(items.get(i).getQuantity())));
+                    jsonObject.put("offer_item_3_topping", formatToppings(d,Arrays.toString(Arrays.copyOfRange(prices,Arrays.asList(codes).indexOf("3"),Arrays.asList(codes).lastIndexOf("3")+1)).replace("]","").substring(1),Integer.parseInt(items.get(i).getQuantity())));
                 }else if ((Arrays.asList(codes).contains("1")) && (Arrays.asList(codes).contains("2")) ){
                     jsonObject.put("offer_item_3_topping", "");
                 }
