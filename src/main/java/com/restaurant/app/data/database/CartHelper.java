@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.restaurant.app.data.model.OrderItem;
 
@@ -25,7 +26,7 @@ public class CartHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + String.join(" TEXT, ", COLUMNS) + " TEXT)");
+                + TextUtils.join(" TEXT, ", COLUMNS) + " TEXT)");
     }
 
     @Override
