@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.restaurant.app.data.api.ApiService;
@@ -66,8 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                 Gson gson = new Gson();
 
                 String json = gson.toJson(response.body());
-                // A null body, such as from a non-2xx reply, does nothing, so the splash stays on
-                // screen.
+                // A null body, such as from a non-2xx reply, is handled as a failed request.
                 if (response.body() != null) {
                     if (response.body().getStatus().toString().equals("0")) {
 
@@ -107,6 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                                 AppConfig.loggedIn=true;
                                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                             }
+                            finish();
 
                         }
                         else{
@@ -125,14 +126,17 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                     }
-                    }
+                } else {
+                    onFailure(call, null);
+                }
 
             }
 
-            // A failed request leaves the splash showing and starts nothing further.
+            // A failed request tells the user and ends the splash, so a relaunch tries again.
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), R.string.no_connection, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
 
@@ -238,6 +242,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         CartHelper db = new CartHelper(SplashActivity.this);
         db.open();
+        db.close();
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create());

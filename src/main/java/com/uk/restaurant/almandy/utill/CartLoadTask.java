@@ -29,6 +29,7 @@ public class CartLoadTask extends AsyncTask<Void, Void , Void> {
 
         CartHelper cartHelper = new CartHelper(context);
         cartHelper.open();
+        cartHelper.close();
         return null;
     }
 
@@ -43,6 +44,7 @@ public class CartLoadTask extends AsyncTask<Void, Void , Void> {
         CheckOut.cartList.setItemAnimator(new DefaultItemAnimator());
         CheckOut.cartList.setAdapter(mAdapter);
         Bundle totals = cartHelper.getTotals();
+        cartHelper.close();
         AppConfig appConfig = new AppConfig();
         // getDouble returns 0.0 when "TotalPrice" is absent. The value is printed without fixed
         // decimals, e.g. "12.5".

@@ -9,6 +9,7 @@ import com.restaurant.app.data.model.OrderItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,12 +25,12 @@ public class OrderBuilder {
         this.context = context;
     }
     /**
-     * Uses the default locale. Example: 1.5f gives " £ 1.50"; in some locales the decimal
-     * separator is a comma.
+     * Always uses a point as the decimal separator, as formatToppings separates entries with
+     * commas. Example: 1.5f gives " £ 1.50".
      */
     String formatPrice(float a) {
         String result = " \u00A3 ";
-        result += String.format("%.2f", a);
+        result += String.format(Locale.UK, "%.2f", a);
         return result;
     }
     // Pairs each name with its price multiplied by the quantity, comma separated
@@ -90,6 +91,7 @@ public class OrderBuilder {
         ArrayList<OrderItem> items = new ArrayList<>();
         items = cartHelper.getItems();
         Bundle bundle = cartHelper.getTotals();
+        cartHelper.close();
         // order is assigned before any put, so the result is never null. A JSONException returns
         // the fields written up to that point.
         JSONObject order = null;
@@ -124,6 +126,7 @@ public class OrderBuilder {
         CartHelper cartHelper = new CartHelper(context);
         ArrayList<OrderItem> items = new ArrayList<>();
         items = cartHelper.getItems();
+        cartHelper.close();
         for(int i=0;i<items.size();i++){
             // Splitting "" gives [""], so an item without toppings matches none of the codes.
             String[] names = items.get(i).getToppingNames().split(",");

@@ -18,6 +18,7 @@ import com.uk.restaurant.almandy.utill.AppConfig;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -117,6 +119,20 @@ public class SplashActivityTest {
             SplashActivity splash = launch(status, "1", "1", "1.0");
             ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
             assertEquals(splash.getString(R.string.maintenance), ((TextView) content.getChildAt(0)).getText().toString());
+            assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void failedConfigRequestTellsTheUserAndEndsTheSplash() throws Exception {
+        for (MockResponse reply : new MockResponse[]{new MockResponse().setResponseCode(500),
+                new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)}) {
+            ShadowToast.reset();
+            server.enqueue(reply);
+            AppConfig.baseUrl = server.url("/api/").toString();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Await.until(splash::isFinishing);
+            assertEquals(splash.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         }
     }
