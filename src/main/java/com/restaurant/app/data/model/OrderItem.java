@@ -16,9 +16,6 @@ public class OrderItem {
     private String toppingCodes;
     private String toppingPrices;
 
-    public OrderItem() {
-    }
-
     public OrderItem(String itemName, String subItem, String itemId, String base, String instruction,
                      String price, String quantity, String toppingNames, String toppingCodes,
                      String toppingPrices) {

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,16 +63,13 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 Log.d(TAG, "response:" + new Gson().toJson(response.body()));
-                Gson gson = new Gson();
-
-                String json = gson.toJson(response.body());
                 // A null body, such as from a non-2xx reply, is handled as a failed request.
                 if (response.body() != null) {
-                    if (response.body().getStatus().toString().equals("0")) {
+                    if (response.body().getStatus().equals("0")) {
 
                         // Maintenance is checked in both status branches, so a maintenance flag
                         // always shows the maintenance dialog before any version check.
-                        if (response.body().getMaintenance().toString().equals("0")) {
+                        if (response.body().getMaintenance().equals("0")) {
                             AppConfig.storeName = response.body().getStoreName();
                             AppConfig.currency = response.body().getCurrency();
                             AppConfig.currency = response.body().getCurrency();
@@ -115,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }else {
                         // Any other status asks the user to update the app
-                        if(response.body().getMaintenance().toString().equals("0")){
+                        if(response.body().getMaintenance().equals("0")){
                             String latestVersion= response.body().getLatestVersion();
                             String updateUrl = response.body().getUpdateUrl().toString();
                             AppConfig.updateUrl=response.body().getUpdateUrl().toString();
@@ -257,8 +253,6 @@ public class SplashActivity extends AppCompatActivity {
             Log.d("@1234",info.toString());
             versionName = info.versionName.toString();
             currentVersion = versionName;
-            Resources res = getResources();
-            String applicationName = res.getText(res.getIdentifier("app_name", "string", getPackageName())).toString();
 
 
         } catch (PackageManager.NameNotFoundException e) {

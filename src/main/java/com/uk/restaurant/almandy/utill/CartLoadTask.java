@@ -45,7 +45,6 @@ public class CartLoadTask extends AsyncTask<Void, Void , Void> {
         CheckOut.cartList.setAdapter(mAdapter);
         Bundle totals = cartHelper.getTotals();
         cartHelper.close();
-        AppConfig appConfig = new AppConfig();
         // getDouble returns 0.0 when "TotalPrice" is absent. The value is printed without fixed
         // decimals, e.g. "12.5".
         CheckOut.totalText.setText(""+ totals.getDouble("TotalPrice"));

@@ -39,7 +39,7 @@ public class OrderBuilder {
         // returns -1 and substring throws. A non-numeric code throws NumberFormatException.
         // Example: names "Cheese,Ham", codes "0.5,1", quantity 2 gives "Cheese  £ 1.00,Ham  £
         // 2.00".
-        String result = new String();
+        String result = "";
         if (!toppingCodes.equals("")) {
             // The trailing comma makes the last entry end with a separator too. A name that
             // contains "-" gets split at that point.
@@ -88,24 +88,22 @@ public class OrderBuilder {
     public JSONObject buildOrderJson(String paymentMode, String deliveryType, String collectionTime){
 
         CartHelper cartHelper = new CartHelper(context);
-        ArrayList<OrderItem> items = new ArrayList<>();
-        items = cartHelper.getItems();
+        ArrayList<OrderItem> items = cartHelper.getItems();
         Bundle bundle = cartHelper.getTotals();
         cartHelper.close();
         // order is assigned before any put, so the result is never null. A JSONException returns
         // the fields written up to that point.
         JSONObject order = null;
-        OrderBuilder obj = new OrderBuilder(context);
         try {
             order = new JSONObject();
             order.put("transaction_id", AppConfig.transactionId);
             order.put("Status", AppConfig.paymentStatus);
-            order.put("Address", obj.getAddressJson());
+            order.put("Address", getAddressJson());
             order.put("GrandTotal", bundle.getDouble("TotalPrice"));
             order.put("PaymentType", paymentMode);
             // Items are nested as {"items":[...]} under "Items".
             JSONObject itemJsonObject = new JSONObject();
-            itemJsonObject.put("items",obj.buildItemsJson());
+            itemJsonObject.put("items",buildItemsJson());
             order.put("Items",itemJsonObject);
             order.put("Time",collectionTime);
             order.put("DeliveryType",deliveryType);
@@ -124,8 +122,7 @@ public class OrderBuilder {
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = null;
         CartHelper cartHelper = new CartHelper(context);
-        ArrayList<OrderItem> items = new ArrayList<>();
-        items = cartHelper.getItems();
+        ArrayList<OrderItem> items = cartHelper.getItems();
         cartHelper.close();
         for(int i=0;i<items.size();i++){
             // Splitting "" gives [""], so an item without toppings matches none of the codes.
@@ -135,8 +132,7 @@ public class OrderBuilder {
         try {
 
             jsonObject = new JSONObject();
-            OrderItem orderItem = new OrderItem();
-            orderItem = items.get(i);
+            OrderItem orderItem = items.get(i);
 
                 jsonObject.put("item_name", orderItem.getItemName().trim());
                 jsonObject.put("sub_item", orderItem.getSubItem().trim());
