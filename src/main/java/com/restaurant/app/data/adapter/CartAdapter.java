@@ -31,9 +31,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            quantity = (TextView) view.findViewById(R.id.quantity);
-            price = (TextView) view.findViewById(R.id.price);
+            name = view.findViewById(R.id.name);
+            quantity = view.findViewById(R.id.quantity);
+            price = view.findViewById(R.id.price);
         }
     }
 

@@ -21,8 +21,8 @@ public class CheckOut extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkout, container, false);
-        cartList = (RecyclerView) view.findViewById(R.id.cart_list);
-        totalText = (TextView) view.findViewById(R.id.total);
+        cartList = view.findViewById(R.id.cart_list);
+        totalText = view.findViewById(R.id.total);
         new CartLoadTask(getActivity()).execute();
         return view;
     }

@@ -18,7 +18,7 @@ public class Menu extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
-        loader = (ProgressBar) view.findViewById(R.id.loader);
+        loader = view.findViewById(R.id.loader);
         return view;
     }
 }

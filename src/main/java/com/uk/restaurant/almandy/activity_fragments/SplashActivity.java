@@ -157,8 +157,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void showUpdateDialog(final String latestVersion, final String updateUrl) {
         final View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.updatesheet, null);
-        TextView versionText = (TextView) view.findViewById(R.id.version);
-        final Button updateButton = (Button) view.findViewById(R.id.update);
+        TextView versionText = view.findViewById(R.id.version);
+        final Button updateButton = view.findViewById(R.id.update);
 
         // createFromAsset throws if fonts/aaa.ttf is missing from assets.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/aaa.ttf");

@@ -107,7 +107,7 @@ public class SplashActivityTest {
     @Test
     public void updateSheetWithSameVersionGoesHome() throws Exception {
         SplashActivity splash = launch("1", "0", "1", "1.0");
-        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.update)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
         assertEquals(HomeActivity.class.getName(), startedClass(splash));
         assertTrue(splash.isFinishing());
     }
