@@ -202,8 +202,8 @@ public class SplashActivity extends AppCompatActivity {
                 else{
                     // If no installed app handles ACTION_VIEW for this URI, startActivity throws
                     // ActivityNotFoundException.
-                    Intent onClick = new Intent(Intent.ACTION_VIEW,Uri.parse(updateUrl));
-                    startActivity(onClick);
+                    Intent updateIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(updateUrl));
+                    startActivity(updateIntent);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             PackageInfo info = manager.getPackageInfo(
                     this.getPackageName(), 0);
-            Log.d("@1234",info.toString());
+            Log.d(TAG,info.toString());
             versionName = info.versionName.toString();
             currentVersion = versionName;
 

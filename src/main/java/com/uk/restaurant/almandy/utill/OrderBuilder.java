@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class OrderBuilder {
     Context context;
-    private static final String TAG = "c";
+    private static final String TAG = OrderBuilder.class.getSimpleName();
     public OrderBuilder(Context context){
         this.context = context;
     }
@@ -28,35 +28,35 @@ public class OrderBuilder {
      * Always uses a point as the decimal separator, as formatToppings separates entries with
      * commas. Example: 1.5f gives " £ 1.50".
      */
-    String formatPrice(float a) {
+    String formatPrice(float price) {
         String result = " \u00A3 ";
-        result += String.format(Locale.UK, "%.2f", a);
+        result += String.format(Locale.UK, "%.2f", price);
         return result;
     }
     // Pairs each name with its price multiplied by the quantity, comma separated
-    public String formatToppings(String toppingNames, String toppingCodes,int quantity) {
-        // Empty codes return "". Codes must have at least as many entries as names, or indexOf
-        // returns -1 and substring throws. A non-numeric code throws NumberFormatException.
-        // Example: names "Cheese,Ham", codes "0.5,1", quantity 2 gives "Cheese  £ 1.00,Ham  £
+    public String formatToppings(String toppingNames, String toppingPrices,int quantity) {
+        // Empty prices return "". Prices must have at least as many entries as names, or indexOf
+        // returns -1 and substring throws. A non-numeric price throws NumberFormatException.
+        // Example: names "Cheese,Ham", prices "0.5,1", quantity 2 gives "Cheese  £ 1.00,Ham  £
         // 2.00".
         String result = "";
-        if (!toppingCodes.equals("")) {
+        if (!toppingPrices.equals("")) {
             // The trailing comma makes the last entry end with a separator too. A name that
             // contains "-" gets split at that point.
             toppingNames += ",";
-            toppingCodes += ",";
+            toppingPrices += ",";
             toppingNames = toppingNames.replaceAll(",", "-");
-            toppingCodes = toppingCodes.replaceAll(",", "-");
+            toppingPrices = toppingPrices.replaceAll(",", "-");
             while (!toppingNames.equals("")) {
                 if (result.equals("")) {
                     result += toppingNames.substring(0, toppingNames.indexOf("-")) + " " +
-                            formatPrice((Float.parseFloat((toppingCodes.substring(0, toppingCodes.indexOf("-"))))*quantity));
+                            formatPrice((Float.parseFloat((toppingPrices.substring(0, toppingPrices.indexOf("-"))))*quantity));
                 } else {
                     result += "," + toppingNames.substring(0, toppingNames.indexOf("-")) + " " +
-                            formatPrice((Float.parseFloat((toppingCodes.substring(0, toppingCodes.indexOf("-"))))*quantity));
+                            formatPrice((Float.parseFloat((toppingPrices.substring(0, toppingPrices.indexOf("-"))))*quantity));
                 }
                 toppingNames = toppingNames.substring(toppingNames.indexOf("-") + 1, toppingNames.length());
-                toppingCodes = toppingCodes.substring(toppingCodes.indexOf("-") + 1, toppingCodes.length());
+                toppingPrices = toppingPrices.substring(toppingPrices.indexOf("-") + 1, toppingPrices.length());
 
             }
         }
